@@ -40,9 +40,9 @@ import barcodeapi.BarcodeWriter
 
 import callbacks.ValueCallback
 
-import channel.Call
-import channel.CallHandler
-import channel.CallResult
+import io.flutter.plugin.common.MethodCall as Call
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
+import io.flutter.plugin.common.MethodChannel.Result as CallResult
 
 import com.google.android.gms.common.internal.H_2
 import com.google.android.gms.tasks.Continuation
@@ -92,7 +92,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import matrix.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 
 import menubuilder.MenuCallback
 import menubuilder.MenuModel
@@ -116,7 +116,7 @@ import social.UserSettings
 
 import socialevents.EventLogger
 
-import text.StringSupport
+import app.util.barcodeFormatName
 
 import toolbarsupport.ToolbarMenuClickListener
 
@@ -151,7 +151,7 @@ class MultiHandler(target: Any?, kind: Int) :
             if (GamingAction.values().map { it.value }.contains(action)) {
                 UriBuilder.build(
                     String.format("%s", *arrayOf<Any>("fb.gg")),
-                    kotlin.jvm.internal.j.h(action, "/dialog/"),
+                    kotlin.jvm.internal.Intrinsics.stringPlus(action, "/dialog/"),
                     parameters
                 )
             } else {
@@ -297,7 +297,7 @@ class MultiHandler(target: Any?, kind: Int) :
         run {
             // Any format other than 15 is rejected before the target encoder is reached.
             if (format != 15)
-                throw IllegalArgumentException("Can only encode UPC-A, but got " + StringSupport.formatName(format))
+                throw IllegalArgumentException("Can only encode UPC-A, but got " + barcodeFormatName(format))
 
             // The leading zero turns the UPC-A contents into EAN-13 form, so "03600029145" becomes
             // "003600029145" before format 8 encoding.

@@ -7,12 +7,12 @@ import java.util.Map;
 
 import tasks.CompletionHolder;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Settles the task held in holder.source from a channel reply.
  */
-public final class ResultAdapter implements ResultCallback {
+public final class ResultAdapter implements MethodChannel.Result {
     public final CompletionHolder holder;
 
     public ResultAdapter(CompletionHolder holder) {

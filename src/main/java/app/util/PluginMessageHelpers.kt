@@ -17,10 +17,10 @@ import googlesignin.GoogleSignInHandler
 import imagepicker.ImagePickerApi
 import imagepicker.ImagePickerCodec
 import imagepicker.ImagePickerHandler
-import kotlin.jvm.internal.d_2
+import kotlin.jvm.internal.ClassReference as d_2
 import launcher.UrlLauncherApi
-import logging.Logger
-import messaging.BinaryMessenger
+import org.slf4j.Logger
+import io.flutter.plugin.common.BinaryMessenger
 import outcome.Empty
 import outcome.Failure
 import outcome.Outcome

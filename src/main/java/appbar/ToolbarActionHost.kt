@@ -1,0 +1,5 @@
+package appbar
+
+import android.view.Window
+
+class ToolbarActionHost(val windowCallback: Window.Callback)

@@ -1,0 +1,3 @@
+package authimpl
+
+class AuthUserImpl(val appName: String)

@@ -1,0 +1,5 @@
+package authmodel
+
+class ActionSettings(val builder: ActionSettingsBuilder) {
+    var tenantId: String? = null
+}

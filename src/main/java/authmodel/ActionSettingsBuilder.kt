@@ -1,0 +1,3 @@
+package authmodel
+
+class ActionSettingsBuilder

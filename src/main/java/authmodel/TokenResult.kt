@@ -1,0 +1,3 @@
+package authmodel
+
+class TokenResult(val token: String)

@@ -1,0 +1,5 @@
+package crypto
+
+interface EngineSource {
+    fun createSecureInstance(uri: String): Any
+}

@@ -1,0 +1,7 @@
+package dbcore
+
+import dbquery.QueryKey
+
+fun interface ListenCallback {
+    fun onListenComplete(key: QueryKey)
+}

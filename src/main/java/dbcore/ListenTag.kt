@@ -1,0 +1,3 @@
+package dbcore
+
+class ListenTag

@@ -1,0 +1,7 @@
+package dbcore
+
+data class NodePath(val keys: List<String>) {
+    fun isEmpty() = keys.isEmpty()
+
+    fun child(path: NodePath) = NodePath(keys + path.keys)
+}

@@ -1,0 +1,3 @@
+package dbnode
+
+class TreeNode

@@ -1,0 +1,3 @@
+package dbquery
+
+class QueryView(val query: QueryKey, val complete: Boolean = false)

@@ -1,0 +1,7 @@
+package emoji
+
+import emojiload.LoadCallback
+
+interface MetadataLoader {
+    fun init(bridge: LoadCallback)
+}

@@ -1,0 +1,7 @@
+package emoji
+
+import java.util.concurrent.ThreadFactory
+
+class NamedThreadFactory(private val name: String) : ThreadFactory {
+    override fun newThread(runnable: Runnable) = Thread(runnable, name)
+}

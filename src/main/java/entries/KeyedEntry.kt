@@ -1,0 +1,3 @@
+package entries
+
+class KeyedEntry(val orderKey: Long?)

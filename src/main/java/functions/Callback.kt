@@ -1,0 +1,7 @@
+package functions
+
+import outcome.Outcome
+
+fun interface Callback {
+    fun invoke(outcome: Outcome)
+}

@@ -1,0 +1,5 @@
+package futures
+
+import futuresupport.FutureBase
+
+class SettableTask : FutureBase()

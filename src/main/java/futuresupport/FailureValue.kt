@@ -1,0 +1,3 @@
+package futuresupport
+
+class FailureValue(val exception: Throwable)

@@ -1,0 +1,3 @@
+package menubuilder
+
+class MenuModel

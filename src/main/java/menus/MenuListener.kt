@@ -1,0 +1,3 @@
+package menus
+
+interface MenuListener

@@ -1,0 +1,3 @@
+package ordering
+
+class RecordSorter

@@ -1,0 +1,6 @@
+package outcome
+
+/**
+ * A success with no value.
+ */
+object Empty

@@ -1,0 +1,3 @@
+package outcome
+
+class Failure(val exception: Throwable)

@@ -1,0 +1,5 @@
+package paths
+
+class PathResolver(val options: Options) {
+    class Options(val baseDir: String)
+}

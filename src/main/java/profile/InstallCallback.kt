@@ -1,0 +1,9 @@
+package profile
+
+import java.io.Serializable
+
+interface InstallCallback {
+    fun onResult(resultCode: Int, diagnostics: Serializable?)
+
+    fun logCompressedDiagnostic()
+}

@@ -1,0 +1,3 @@
+package records
+
+open class KeyedRecord(open val orderKey: Long?)

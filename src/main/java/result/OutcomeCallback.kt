@@ -1,0 +1,5 @@
+package result
+
+interface OutcomeCallback<T> {
+    fun onActivityResult(result: T)
+}

@@ -1,0 +1,7 @@
+package results
+
+import outcome.Failure
+
+object Results {
+    fun createFailure(exception: Throwable): Failure = Failure(exception)
+}

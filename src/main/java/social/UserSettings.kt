@@ -1,0 +1,7 @@
+package social
+
+object UserSettings {
+    var autoLogEnabled = true
+
+    fun isAutoLogEnabled() = autoLogEnabled
+}

@@ -1,0 +1,5 @@
+package toolbarsupport
+
+import menus.ToolbarItemClickListener
+
+class ToolbarMenuClickListener(val toolbar: Any) : ToolbarItemClickListener

@@ -1,0 +1,3 @@
+package viewcompat
+
+interface MenuItemProvider

@@ -1,0 +1,4 @@
+// Stand-in for androidx's ViewModel.
+package androidx.lifecycle
+
+open class T
