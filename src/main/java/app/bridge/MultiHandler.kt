@@ -11,7 +11,6 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
@@ -40,9 +39,8 @@ import barcodeapi.BarcodeWriter
 
 import callbacks.ValueCallback
 
-import io.flutter.plugin.common.MethodCall as Call
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
-import io.flutter.plugin.common.MethodChannel.Result as CallResult
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 import com.google.android.gms.common.internal.H_2
 import com.google.android.gms.tasks.Continuation
@@ -92,7 +90,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitMatrix
 
 import menubuilder.MenuCallback
 import menubuilder.MenuModel
@@ -134,7 +132,7 @@ class MultiHandler(target: Any?, kind: Int) :
     B_2<Any?>, OutcomeCallback<Any?>,
     ValueCallback, MenuListener, ToolbarItemClickListener, Continuation<Any?, Any?>, ProviderQuery, TreeVisitor,
     BoundsCallback, MenuCallback, EngineSource, ListenHandler,
-    CallHandler {
+    MethodChannel.MethodCallHandler {
 
     @JvmField
     val kind: Int = kind
@@ -150,8 +148,8 @@ class MultiHandler(target: Any?, kind: Int) :
         private fun buildDialogUri(action: String, parameters: Bundle): Uri =
             if (GamingAction.values().map { it.value }.contains(action)) {
                 UriBuilder.build(
-                    String.format("%s", *arrayOf<Any>("fb.gg")),
-                    kotlin.jvm.internal.Intrinsics.stringPlus(action, "/dialog/"),
+                    "fb.gg",
+                    action + "/dialog/",
                     parameters
                 )
             } else {
@@ -293,7 +291,7 @@ class MultiHandler(target: Any?, kind: Int) :
      *
      * @throws IllegalArgumentException for any other format
      */
-    override fun encodeUpcA(contents: String?, format: Int, hints: EnumMap<*, *>?): BitGrid =
+    override fun encodeUpcA(contents: String?, format: Int, hints: EnumMap<*, *>?): BitMatrix =
         run {
             // Any format other than 15 is rejected before the target encoder is reached.
             if (format != 15)
@@ -311,17 +309,17 @@ class MultiHandler(target: Any?, kind: Int) :
     override fun getChildCount(): Int = (target as ChildLayout).childCount()
 
     override fun getLeftOffset(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
+        val layoutParams = view.layoutParams as ItemLayoutParams
         // The left offset moves outward past the decoration inset and the left margin, so it marks
         // where the item's full slot begins.
-        return view.left - (view.layoutParams as ItemLayoutParams).decorInsets.left - layoutParams.leftMargin
+        return view.left - layoutParams.decorInsets.left - layoutParams.leftMargin
     }
 
     override fun getRightOffset(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
+        val layoutParams = view.layoutParams as ItemLayoutParams
         // The right offset adds the decoration inset and the right margin, mirroring the left
         // offset.
-        return view.right + (view.layoutParams as ItemLayoutParams).decorInsets.right + layoutParams.rightMargin
+        return view.right + layoutParams.decorInsets.right + layoutParams.rightMargin
     }
 
     /**
@@ -374,9 +372,8 @@ class MultiHandler(target: Any?, kind: Int) :
                     throw IllegalStateException("DialogFragment can not be attached to a container view")
                 }
                 if (fragment.o0 != null) {
-                    // Level 3 is Log.DEBUG, so the message is built only when debug logging is
-                    // enabled for this tag.
-                    if (Log.isLoggable("FragmentManager", 3)) {
+                    // The message is built only when debug logging is enabled for this tag.
+                    if (Log.isLoggable("FragmentManager", Log.DEBUG)) {
                         Log.d("FragmentManager", "DialogFragment $this setting the content view on ${fragment.o0}")
                     }
                     fragment.o0.setContentView(container)
@@ -448,7 +445,7 @@ class MultiHandler(target: Any?, kind: Int) :
             }
         }
 
-    override fun onMethodCall(call: Call, result: CallResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Calls on this channel are ignored.
     }
 
