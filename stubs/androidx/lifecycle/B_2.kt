@@ -2,5 +2,5 @@
 package androidx.lifecycle
 
 interface B_2<T> {
-    fun k(contentDialog: T)
+    fun k(owner: T)
 }

@@ -3,7 +3,7 @@ package dbcore
 import dbquery.QueryKey
 
 interface ListenHandler {
-    fun stopListening(timestamp: QueryKey?)
+    fun stopListening(query: QueryKey?)
 
-    fun onReset(key: QueryKey, newValue: ListenTag, oldValue: ListenCallback, defaultComponentEvent: ListenCallback)
+    fun startListening(query: QueryKey, tag: ListenTag, listener: ListenCallback, onComplete: ListenCallback)
 }

@@ -3,5 +3,5 @@ package trees
 import dbcore.NodePath
 
 interface TreeVisitor {
-    fun apply(search: NodePath, column: Any?, direction: Any?): Any?
+    fun apply(relativePath: NodePath, value: Any?, accumulator: Any?): Any?
 }

@@ -325,17 +325,17 @@ class MultiHandler(target: Any?, kind: Int) :
     /**
      * Stopping a listen has no effect for this handler.
      */
-    override fun stopListening(timestamp: QueryKey?) {
+    override fun stopListening(query: QueryKey?) {
     }
 
-    override fun onReset(
-        key: QueryKey,
-        newValue: ListenTag,
-        oldValue: ListenCallback,
-        defaultComponentEvent: ListenCallback
+    override fun startListening(
+        query: QueryKey,
+        tag: ListenTag,
+        listener: ListenCallback,
+        onComplete: ListenCallback
     ) {
         // The restore is scheduled on the repository rather than run on the calling thread.
-        val event = RestoreTask(this, key, defaultComponentEvent)
+        val event = RestoreTask(this, query, onComplete)
         (target as Repository).schedule(event)
     }
 
@@ -361,8 +361,8 @@ class MultiHandler(target: Any?, kind: Int) :
         }
     }
 
-    override fun k(contentDialog: Any?) {
-        if (contentDialog as t_2? != null) {
+    override fun k(owner: Any?) {
+        if (owner as t_2? != null) {
             val fragment = target as q_2
             if (fragment.k0) {
                 val container = fragment.K()
@@ -482,21 +482,21 @@ class MultiHandler(target: Any?, kind: Int) :
             }
         }
 
-    override fun apply(search: NodePath, column: Any?, direction: Any?): Any? =
+    override fun apply(relativePath: NodePath, value: Any?, accumulator: Any?): Any? =
         when (kind) {
             26 -> {
-                val node = column as TreeNode
-                (direction as WriteSet).withWrite((target as NodePath).child(search), node)
+                val node = value as TreeNode
+                (accumulator as WriteSet).withWrite((target as NodePath).child(relativePath), node)
             }
             else -> {
-                (column as SyncPoint).let { dataChangeEvent ->
-                    val empty = search.isEmpty()
+                (value as SyncPoint).let { syncPoint ->
+                    val empty = relativePath.isEmpty()
                     val syncIndex = target as SyncIndex
                     // A non-empty path with a complete view stops only that one listen, since the
                     // complete view covers every query at this point; otherwise each query view at
                     // the point is untracked and its listen stopped one by one.
-                    if (!empty && dataChangeEvent.hasCompleteView()) {
-                        val query = dataChangeEvent.completeView().query
+                    if (!empty && syncPoint.hasCompleteView()) {
+                        val query = syncPoint.completeView().query
                         val listenHandler = syncIndex.listenHandler
                         val listenKey = SyncIndex.listenKey(query)
                         // The query is untracked before its listen is stopped, for both the
@@ -504,7 +504,7 @@ class MultiHandler(target: Any?, kind: Int) :
                         syncIndex.untrack(query)
                         listenHandler.stopListening(listenKey)
                     } else {
-                        for (view in dataChangeEvent.queryViews() as ArrayList<QueryView>) {
+                        for (view in syncPoint.queryViews() as ArrayList<QueryView>) {
                             val query = view.query
                             val listenHandler = syncIndex.listenHandler
                             val listenKey = SyncIndex.listenKey(query)

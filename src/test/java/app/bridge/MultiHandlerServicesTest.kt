@@ -56,11 +56,11 @@ class MultiHandlerServicesTest {
     }
 
     @Test
-    fun resetListenCompletesOnRepository() {
+    fun startListeningCompletesOnRepository() {
         val key = QueryKey()
         val heard = LinkedBlockingQueue<Pair<QueryKey, String>>()
         val other = ListenCallback { throw AssertionError() }
-        MultiHandler(Repository(), 0).onReset(key, ListenTag(), other) { heard.put(it to Thread.currentThread().name) }
+        MultiHandler(Repository(), 0).startListening(key, ListenTag(), other) { heard.put(it to Thread.currentThread().name) }
         assertEquals(key to "Repository", heard.poll(5, TimeUnit.SECONDS))
     }
 
@@ -73,8 +73,8 @@ class MultiHandlerServicesTest {
 
         val stopped = ArrayList<QueryKey?>()
         val index = SyncIndex(object : ListenHandler {
-            override fun stopListening(timestamp: QueryKey?) { stopped += timestamp }
-            override fun onReset(key: QueryKey, newValue: ListenTag, oldValue: ListenCallback, defaultComponentEvent: ListenCallback) {}
+            override fun stopListening(query: QueryKey?) { stopped += query }
+            override fun startListening(query: QueryKey, tag: ListenTag, listener: ListenCallback, onComplete: ListenCallback) {}
         })
         val (complete, filtered) = List(2) { QueryKey() }
         index.tracked += listOf(complete, filtered)
