@@ -17,9 +17,10 @@ import googlesignin.GoogleSignInHandler
 import imagepicker.ImagePickerApi
 import imagepicker.ImagePickerCodec
 import imagepicker.ImagePickerHandler
-import kotlin.jvm.internal.ClassReference as d_2
+import kotlin.jvm.internal.ClassReference
 import launcher.UrlLauncherApi
 import org.slf4j.Logger
+import org.slf4j.event.EventConstants
 import io.flutter.plugin.common.BinaryMessenger
 import outcome.Empty
 import outcome.Failure
@@ -49,27 +50,27 @@ fun stateName(stateValue: Int): String = when (stateValue) {
  * Resolves the Java class for kClass and asks the provider for an instance, passing the creation
  * extras along.
  */
-fun getViewModel(provider: V_2, kClass: d_2, extras: CreationExtras): T =
+fun getViewModel(provider: V_2, kClass: ClassReference, extras: CreationExtras): T =
     provider.b(JvmClassMapping.getJavaClass(kClass), extras)
 
 // Levels are coded 1 = ERROR .. 5 = TRACE and first mapped to their numeric values (40 .. 0).
 fun dispatchLevel(logger: Logger, level: Int): Boolean {
     val levelInt = when (level) {
-        1 -> 40
-        2 -> 30
-        3 -> 20
-        4 -> 10
-        5 -> 0
+        1 -> EventConstants.ERROR_INT
+        2 -> EventConstants.WARN_INT
+        3 -> EventConstants.INFO_INT
+        4 -> EventConstants.DEBUG_INT
+        5 -> EventConstants.TRACE_INT
         else -> throw NullPointerException()
     }
     // Each numeric value selects the matching logger check, e.g. code 2 maps to 30 and asks
     // whether warn is enabled.
     return when (levelInt) {
-        0 -> logger.isTraceEnabled()
-        10 -> logger.isDebugEnabled()
-        20 -> logger.isInfoEnabled()
-        30 -> logger.isWarnEnabled()
-        40 -> logger.isErrorEnabled()
+        EventConstants.TRACE_INT -> logger.isTraceEnabled()
+        EventConstants.DEBUG_INT -> logger.isDebugEnabled()
+        EventConstants.INFO_INT -> logger.isInfoEnabled()
+        EventConstants.WARN_INT -> logger.isWarnEnabled()
+        EventConstants.ERROR_INT -> logger.isErrorEnabled()
         else -> throw IllegalArgumentException(
             "Level [" + when (level) {
                 1 -> "ERROR"
@@ -192,7 +193,7 @@ fun joinWithSpaces(activities: Iterable<*>): String {
             if (!iterator.hasNext()) {
                 break
             }
-            builder.append(" " as CharSequence)
+            builder.append(" ")
         }
     }
     return builder.toString()
@@ -236,7 +237,7 @@ fun setUpGoogleSignInApi(binaryMessenger: BinaryMessenger, api: GoogleSignInApi?
     val taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     val codec = GoogleSignInCodec.instance
     var channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.init", ""), codec, null, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.init", codec, null, 24)
     if (api != null) {
         // The integer passed to the handler picks which api method the channel dispatches to, so
         // it must stay paired with its channel name.
@@ -245,56 +246,56 @@ fun setUpGoogleSignInApi(binaryMessenger: BinaryMessenger, api: GoogleSignInApi?
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signInSilently", ""), codec, null, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signInSilently", codec, null, 24)
     if (api != null) {
         channel.setMessageHandler(GoogleSignInHandler(api, 4))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signIn", ""), codec, null, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signIn", codec, null, 24)
     if (api != null) {
         channel.setMessageHandler(GoogleSignInHandler(api, 5))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.getAccessToken", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.getAccessToken", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(GoogleSignInHandler(api, 6))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signOut", ""), codec, null, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.signOut", codec, null, 24)
     if (api != null) {
         channel.setMessageHandler(GoogleSignInHandler(api, 7))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.disconnect", ""), codec, null, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.disconnect", codec, null, 24)
     if (api != null) {
         channel.setMessageHandler(GoogleSignInHandler(api, 8))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.isSignedIn", ""), codec, null, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.isSignedIn", codec, null, 24)
     if (api != null) {
         channel.setMessageHandler(GoogleSignInHandler(api, 9))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.clearAuthCache", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.clearAuthCache", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(GoogleSignInHandler(api, 10))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.requestScopes", ""), codec, null, 24)
+        "dev.flutter.pigeon.google_sign_in_android.GoogleSignInApi.requestScopes", codec, null, 24)
     if (api != null) {
         channel.setMessageHandler(GoogleSignInHandler(api, 11))
     } else {
@@ -309,28 +310,28 @@ fun setUpImagePickerApi(binaryMessenger: BinaryMessenger, api: ImagePickerApi?) 
     val taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     val codec = ImagePickerCodec.instance
     var channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(ImagePickerHandler(api, 0))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(ImagePickerHandler(api, 1))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", ""), codec, null, 24)
+        "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", codec, null, 24)
     if (api != null) {
         channel.setMessageHandler(ImagePickerHandler(api, 2))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(ImagePickerHandler(api, 3))
     } else {
@@ -343,7 +344,7 @@ fun setUpPathProviderApi(binaryMessenger: BinaryMessenger, api: PathProviderApi?
     var taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     val codec = PathProviderCodec.instance
     var channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(PathProviderHandler(api, 0))
     } else {
@@ -351,7 +352,7 @@ fun setUpPathProviderApi(binaryMessenger: BinaryMessenger, api: PathProviderApi?
     }
     taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", ""), codec,
+        "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", codec,
         taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(PathProviderHandler(api, 1))
@@ -360,7 +361,7 @@ fun setUpPathProviderApi(binaryMessenger: BinaryMessenger, api: PathProviderApi?
     }
     taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", ""), codec,
+        "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", codec,
         taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(PathProviderHandler(api, 2))
@@ -369,7 +370,7 @@ fun setUpPathProviderApi(binaryMessenger: BinaryMessenger, api: PathProviderApi?
     }
     taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", ""), codec,
+        "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", codec,
         taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(PathProviderHandler(api, 3))
@@ -378,7 +379,7 @@ fun setUpPathProviderApi(binaryMessenger: BinaryMessenger, api: PathProviderApi?
     }
     taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", ""), codec,
+        "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", codec,
         taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(PathProviderHandler(api, 4))
@@ -387,7 +388,7 @@ fun setUpPathProviderApi(binaryMessenger: BinaryMessenger, api: PathProviderApi?
     }
     taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", ""), codec,
+        "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", codec,
         taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(PathProviderHandler(api, 5))
@@ -396,7 +397,7 @@ fun setUpPathProviderApi(binaryMessenger: BinaryMessenger, api: PathProviderApi?
     }
     taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", ""), codec,
+        "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", codec,
         taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(PathProviderHandler(api, 6))
@@ -411,21 +412,21 @@ fun setUpSharedPreferencesApi(binaryMessenger: BinaryMessenger, api: SharedPrefe
     val taskQueue = binaryMessenger.makeBackgroundTaskQueue()
     val codec = SharedPreferencesCodec.instance
     var channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 0))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 1))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", ""), codec, taskQueue,
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", codec, taskQueue,
         24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 2))
@@ -433,14 +434,14 @@ fun setUpSharedPreferencesApi(binaryMessenger: BinaryMessenger, api: SharedPrefe
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 3))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", ""), codec, taskQueue,
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", codec, taskQueue,
         24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 4))
@@ -448,7 +449,7 @@ fun setUpSharedPreferencesApi(binaryMessenger: BinaryMessenger, api: SharedPrefe
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", ""), codec,
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", codec,
         taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 5))
@@ -456,7 +457,7 @@ fun setUpSharedPreferencesApi(binaryMessenger: BinaryMessenger, api: SharedPrefe
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", ""),
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList",
         codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 6))
@@ -464,14 +465,14 @@ fun setUpSharedPreferencesApi(binaryMessenger: BinaryMessenger, api: SharedPrefe
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 7))
     } else {
         channel.setMessageHandler(null)
     }
     channel = MessageChannel(binaryMessenger,
-        concat("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", ""), codec, taskQueue, 24)
+        "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", codec, taskQueue, 24)
     if (api != null) {
         channel.setMessageHandler(SharedPreferencesHandler(api, 8))
     } else {
