@@ -102,7 +102,7 @@ class FacebookAuthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activ
                 val accessToken = AccessToken.getCurrentAccessToken()
                 // An expired token is reported as null, the same as no session.
                 if (accessToken != null && !accessToken.isExpired) {
-                    result.success(AccessTokenData(AccessToken.getCurrentAccessToken()))
+                    result.success(AccessTokenData(accessToken))
                 } else {
                     result.success(null)
                 }
